@@ -1,0 +1,94 @@
+package com.valnovan.shoppingguide.ui.fragment.search;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.dataoke.shoppingguide.app450671.R;
+import com.valnovan.shoppingguide.ui.widget.CleanableEditText;
+import com.zhy.view.flowlayout.TagFlowLayout;
+
+public class DtkSearchFragment$$ViewBinder<T extends DtkSearchFragment> implements ButterKnife.ViewBinder<T> {
+    /**
+     * source is the root view passed to ButterKnife.bind in onCreateView, and every lookup
+     * searches within it.
+     */
+    @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        // findRequiredView fails when the id is missing from the inflated layout, and castView
+        // fails when the view's type does not match the field. The quoted field name only labels
+        // that failure.
+        view = finder.findRequiredView(source, R.id.linear_left_back, "field 'linear_left_back'");
+        target.linear_left_back = finder.castView(view, R.id.linear_left_back, "field 'linear_left_back'");
+        view = finder.findRequiredView(source, R.id.linear_search_keyword_bac, "field 'linearSearchEditBac'");
+        target.linearSearchEditBac = finder.castView(view, R.id.linear_search_keyword_bac, "field 'linearSearchEditBac'");
+        view = finder.findRequiredView(source, R.id.edt_search_keyword, "field 'edtSearchKeyword'");
+        target.edtSearchKeyword = finder.castView(view, R.id.edt_search_keyword, "field 'edtSearchKeyword'");
+        view = finder.findRequiredView(source, R.id.linear_search_keyword_tv_bac, "field 'linearSearchTvBac'");
+        target.linearSearchTvBac = finder.castView(view, R.id.linear_search_keyword_tv_bac, "field 'linearSearchTvBac'");
+        view = finder.findRequiredView(source, R.id.tv_search_keyword, "field 'tvSearchKeyword'");
+        target.tvSearchKeyword = finder.castView(view, R.id.tv_search_keyword, "field 'tvSearchKeyword'");
+        view = finder.findRequiredView(source, R.id.linear_right_icon_search, "field 'linearRightIconSearch'");
+        target.linearRightIconSearch = finder.castView(view, R.id.linear_right_icon_search, "field 'linearRightIconSearch'");
+        view = finder.findRequiredView(source, R.id.layout_search_word_relative, "field 'layout_search_word_relative'");
+        target.layout_search_word_relative = finder.castView(view, R.id.layout_search_word_relative, "field 'layout_search_word_relative'");
+        view = finder.findRequiredView(source, R.id.list_relative_search_word, "field 'list_relative_search_word'");
+        target.list_relative_search_word = finder.castView(view, R.id.list_relative_search_word, "field 'list_relative_search_word'");
+        // This view and the title text views are required as well, even though the fragment
+        // exposes no getter for them. Dropping any of them from the layout still makes the whole
+        // bind fail.
+        view = finder.findRequiredView(source, R.id.search_history_scrollview, "field 'searchHistoryScrollview'");
+        target.searchHistoryScrollview = finder.castView(view, R.id.search_history_scrollview, "field 'searchHistoryScrollview'");
+        view = finder.findRequiredView(source, R.id.linear_hot_list, "field 'linearHotList'");
+        target.linearHotList = finder.castView(view, R.id.linear_hot_list, "field 'linearHotList'");
+        view = finder.findRequiredView(source, R.id.tv_search_hot, "field 'tvSearchHot'");
+        target.tvSearchHot = finder.castView(view, R.id.tv_search_hot, "field 'tvSearchHot'");
+        view = finder.findRequiredView(source, R.id.flowlayout_search_hot, "field 'flowlayoutSearchHot'");
+        target.flowlayoutSearchHot = finder.castView(view, R.id.flowlayout_search_hot, "field 'flowlayoutSearchHot'");
+        view = finder.findRequiredView(source, R.id.linear_category_list, "field 'linearCategoryList'");
+        target.linearCategoryList = finder.castView(view, R.id.linear_category_list, "field 'linearCategoryList'");
+        view = finder.findRequiredView(source, R.id.tv_search_category, "field 'tvSearchCategory'");
+        target.tvSearchCategory = finder.castView(view, R.id.tv_search_category, "field 'tvSearchCategory'");
+        view = finder.findRequiredView(source, R.id.flowlayout_search_category, "field 'flowlayoutSearchCategory'");
+        target.flowlayoutSearchCategory = finder.castView(view, R.id.flowlayout_search_category, "field 'flowlayoutSearchCategory'");
+        view = finder.findRequiredView(source, R.id.linear_history_list, "field 'linearHistoryList'");
+        target.linearHistoryList = finder.castView(view, R.id.linear_history_list, "field 'linearHistoryList'");
+        view = finder.findRequiredView(source, R.id.tv_search_history, "field 'tvSearchHistory'");
+        target.tvSearchHistory = finder.castView(view, R.id.tv_search_history, "field 'tvSearchHistory'");
+        view = finder.findRequiredView(source, R.id.flowlayout_search_history, "field 'flowlayoutSearchHistory'");
+        target.flowlayoutSearchHistory = finder.castView(view, R.id.flowlayout_search_history, "field 'flowlayoutSearchHistory'");
+        view = finder.findRequiredView(source, R.id.linear_clear_history, "field 'linearClearHistory'");
+        target.linearClearHistory = finder.castView(view, R.id.linear_clear_history, "field 'linearClearHistory'");
+    }
+
+    /**
+     * Nulls every bound field so the fragment stops holding views after unbind. The fragment's
+     * null checks on edtSearchKeyword rely on this.
+     */
+    @Override public void unbind(T target) {
+        target.linear_left_back = null;
+        target.linearSearchEditBac = null;
+        target.edtSearchKeyword = null;
+        target.linearSearchTvBac = null;
+        target.tvSearchKeyword = null;
+        target.linearRightIconSearch = null;
+        target.layout_search_word_relative = null;
+        target.list_relative_search_word = null;
+        target.searchHistoryScrollview = null;
+        target.linearHotList = null;
+        target.tvSearchHot = null;
+        target.flowlayoutSearchHot = null;
+        target.linearCategoryList = null;
+        target.tvSearchCategory = null;
+        target.flowlayoutSearchCategory = null;
+        target.linearHistoryList = null;
+        target.tvSearchHistory = null;
+        target.flowlayoutSearchHistory = null;
+        target.linearClearHistory = null;
+    }
+}
