@@ -74,7 +74,7 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
 
 
     /**
-     * Created in initPresenter. lazyLoad and ap_ use it without a null check, so it must be set
+     * Created in initPresenter. lazyLoad and onResume use it without a null check, so it must be set
      * before either runs.
      */
     private com.valnovan.shoppingguide.presenter.fragment.iface.ISearchFragmentPresenter presenter;
@@ -94,18 +94,18 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
         Bundle bundle = new Bundle();
         bundle.putString("category_tag", category);
         DtkSearchFragment fragment = new DtkSearchFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void J_() {
-        super.J_();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    protected void onStopTracking() {
-        super.onStopTracking();
+    protected void onInvisible() {
+        super.onInvisible();
         if (hidden) {
             i.d();
         }
@@ -124,7 +124,7 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     @Override
-    protected void initListeners() {
+    protected void setupViews() {
         linear_left_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -183,20 +183,20 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     @Override
-    public void ap_() {
-        super.ap_();
+    public void onResume() {
+        super.onResume();
         presenter.refresh();
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onStart() {
+        super.onStart();
         i.b(TAG);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -243,8 +243,8 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -274,8 +274,8 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override

@@ -45,7 +45,7 @@ public class IndexDdqNewFragment extends BaseFragment implements IndexDdqView {
     @Bind(R.id.linear_error_reload)
     LinearLayout linearErrorReload;
     /**
-     * Static, so shared by every instance; initViews overwrites it with the newest layout's view.
+     * Static, so shared by every instance; createView overwrites it with the newest layout's view.
      */
     public static CoordinatorLayout coordinatorLayout;
     private IndexDdqPresenter presenter;
@@ -57,7 +57,7 @@ public class IndexDdqNewFragment extends BaseFragment implements IndexDdqView {
     public static int scrollOffset = 0;
     public static AppBarLayout appBarLayout;
     /**
-     * Float-button views are looked up in initViews, not bound, and stay static so the static
+     * Float-button views are looked up in createView, not bound, and stay static so the static
      * getters can reach them.
      */
     private static RelativeLayout relativeFloatBtn;
@@ -88,7 +88,7 @@ public class IndexDdqNewFragment extends BaseFragment implements IndexDdqView {
         Bundle args = new Bundle();
         args.putString("tag", tag);
         IndexDdqNewFragment fragment = new IndexDdqNewFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -111,20 +111,20 @@ public class IndexDdqNewFragment extends BaseFragment implements IndexDdqView {
     }
 
     @Override
-    protected void onPauseStat() {
-        super.onPauseStat();
+    protected void onInvisible() {
+        super.onInvisible();
         // The end is sent only when the start flag is set, so an end never goes out unpaired.
-        if (isStatStarted) {
-            // This page name must match the one in onResumeStat so the stat service can pair start
+        if (statStarted) {
+            // This page name must match the one in onVisible so the stat service can pair start
             // and end.
-            StatService.onPageEnd(i(), "\u549a\u549a\u62a2");
+            StatService.onPageEnd(getContext(), "\u549a\u549a\u62a2");
             PageTracker.onPageEnd();
         }
     }
 
     // Loads the data only once the fragment is visible and its views are prepared
     @Override
-    protected void loadAdapterIfNeeded() {
+    protected void lazyLoad() {
         if (isVisibleToUser && isPrepared) {
             try {
                 // A null adapter counts as not yet loaded. Once the pager has an adapter, later
@@ -139,10 +139,10 @@ public class IndexDdqNewFragment extends BaseFragment implements IndexDdqView {
     }
 
     @Override
-    protected void initListeners() {
+    protected void setupViews() {
 
-        // Relies on initViews having set the static appBarLayout first.
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        // Relies on createView having set the static appBarLayout first.
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 scrollOffset = verticalOffset;
@@ -152,7 +152,7 @@ public class IndexDdqNewFragment extends BaseFragment implements IndexDdqView {
         // isPrepared is set only after the listeners are attached. The call after it loads right
         // away if the fragment is already visible.
         isPrepared = true;
-        loadAdapterIfNeeded();
+        lazyLoad();
     }
 
     @Override
@@ -161,7 +161,7 @@ public class IndexDdqNewFragment extends BaseFragment implements IndexDdqView {
     }
 
     @Override
-    public Activity getActivity() {
+    public Activity getHostActivity() {
         return activity;
     }
 
@@ -171,9 +171,9 @@ public class IndexDdqNewFragment extends BaseFragment implements IndexDdqView {
     }
 
     @Override
-    protected void onResumeStat() {
-        super.onResumeStat();
-        StatService.onPageStart(i(), "\u549a\u549a\u62a2");
+    protected void onVisible() {
+        super.onVisible();
+        StatService.onPageStart(getContext(), "\u549a\u549a\u62a2");
         // The tracker name is the class's simple name plus the same page name, e.g.
         // "IndexDdqNewFragment_" followed by that name.
         PageTracker.onPageStart(getClass().getSimpleName() + "_\u549a\u549a\u62a2");
@@ -185,7 +185,7 @@ public class IndexDdqNewFragment extends BaseFragment implements IndexDdqView {
     }
 
     @Override
-    protected void initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Not attached here (false); the lookups below search this root.
         rootView = inflater.inflate(R.layout.fragment_index_ddq_new, container, false);
         relativeFloatBtn = (RelativeLayout) rootView.findViewById(R.id.relative_float_btn);

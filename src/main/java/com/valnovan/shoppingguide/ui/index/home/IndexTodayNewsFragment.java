@@ -168,7 +168,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     private static LinearLayout linearFloatBtnNum;
     private static LinearLayout linearFloatBtnToTop;
     /**
-     * createPresenter sets this. setupViews and every static method below use it, so it must be
+     * initPresenter sets this. setupViews and every static method below use it, so it must be
      * set before any of them run.
      */
     private static TodayNewsPresenter presenter;
@@ -311,12 +311,12 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
         final Bundle args = new Bundle();
         args.putString("tag", item);
         final IndexTodayNewsFragment fragment = new IndexTodayNewsFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     /**
-     * Set by showCurrentClassifyPage to whether it handled a pending push. Cleared again in f().
+     * Set by showCurrentClassifyPage to whether it handled a pending push. Cleared again in onDestroyView().
      */
     public static boolean popShown = false;
 
@@ -391,11 +391,9 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
         }
     }
 
-    /**
-     * Empty and without a super call, so the base implementation does not run here.
-     */
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     /**
@@ -404,7 +402,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
      */
     @Override
     protected void setupViews() {
-        tab.addView(LayoutInflater.from(i()).inflate(R.layout.layout_indicator_custom_tab_new, tab, false));
+        tab.addView(LayoutInflater.from(getContext()).inflate(R.layout.layout_indicator_custom_tab_new, tab, false));
         tabLayout = (CustomTabLayout) tab.findViewById(R.id.custom_smart_text_tab);
 
         tabLayout.setTabTextSize(13f, 13f);
@@ -457,7 +455,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         // Replaces the shared static presenter with one tied to this instance.
         presenter = new TodayNewsPresenter(this);
     }
@@ -483,7 +481,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    protected void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Fills the static view fields from this root. Each new inflate overwrites the previous
         // ones.
         rootView = inflater.inflate(R.layout.fragment_index_today, container, false);
@@ -513,8 +511,8 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
         ClassifyPrefs.setClassifyId(activity.getApplicationContext(), "-1");
         popShown = false;
@@ -582,8 +580,8 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void ap_() {
-        super.ap_();
+    public void onResume() {
+        super.onResume();
         AppLog.log("IndexTodayNewsFragment_onResume---->");
     }
 

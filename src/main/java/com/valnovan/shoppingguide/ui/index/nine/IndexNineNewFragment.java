@@ -77,7 +77,7 @@ public class IndexNineNewFragment extends BaseFragment
         Bundle args = new Bundle();
         args.putString("tag", tag);
         IndexNineNewFragment fragment = new IndexNineNewFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -125,10 +125,10 @@ public class IndexNineNewFragment extends BaseFragment
     }
 
     @Override
-    protected void initView() {
-        indicatorBase.addView(LayoutInflater.from(i()).inflate(R.layout.layout_indicator_tab_nine_new, indicatorBase, false));
+    protected void setupViews() {
+        indicatorBase.addView(LayoutInflater.from(getContext()).inflate(R.layout.layout_indicator_tab_nine_new, indicatorBase, false));
         tabLayout = (CustomTabLayout) indicatorBase.findViewById(R.id.custom_smart_text_tab);
-        tabLayout.setTextSize(14.0F, 14.0F);
+        tabLayout.setTabTextSize(14.0F, 14.0F);
         swipeLayout.setOnRefreshListener(this);
         // Refresh starts disabled. The offset listener enables it only at an offset of 0 or more.
         swipeLayout.setRefreshEnabled(false);
@@ -137,7 +137,7 @@ public class IndexNineNewFragment extends BaseFragment
         floatToTopLayout = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_to_top);
         currentNumText = (TextView) rootView.findViewById(R.id.tv_float_btn_num_current);
         totalNumText = (TextView) rootView.findViewById(R.id.tv_float_btn_num_total);
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 appBarOffset = verticalOffset;
@@ -155,14 +155,14 @@ public class IndexNineNewFragment extends BaseFragment
     }
 
     @Override
-    protected void onPageShow() {
-        super.onPageShow();
+    protected void onVisible() {
+        super.onVisible();
         StatAgent.onPageStart(this.getClass().getSimpleName() + "_九块九");
     }
 
     @Override
-    protected void onPageHide() {
-        super.onPageHide();
+    protected void onInvisible() {
+        super.onInvisible();
         // onPageEnd is sent only if statStarted is true.
         if (statStarted) {
             StatAgent.onPageEnd();

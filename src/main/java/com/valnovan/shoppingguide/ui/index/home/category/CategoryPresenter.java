@@ -21,7 +21,7 @@ import com.valnovan.shoppingguide.network.ParamUtil;
 import com.valnovan.shoppingguide.ui.index.home.IndexGoodsListViews;
 import com.valnovan.shoppingguide.ui.widget.GoodsListOrderByView;
 import com.valnovan.shoppingguide.util.FloatButtonUtil;
-import com.valnovan.shoppingguide.util.common.AppLog;
+import com.valnovan.shoppingguide.util.log.AppLog;
 import com.valnovan.shoppingguide.util.common.ScreenUtil;
 import com.valnovan.shoppingguide.util.intent.IntentUtil;
 
@@ -30,10 +30,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
 /**
  * 商品数据列表的加载 Presenter
  */
-public class CategoryPresenter implements TodayNewsViews {
+public class CategoryPresenter implements ICategoryPresenter {
     /**
      * Stays null until the first full load returns data. Whether it is null decides if a later
      * load refreshes the list or builds a new adapter.
@@ -94,7 +98,7 @@ public class CategoryPresenter implements TodayNewsViews {
     }
 
     @Override
-    public void getLinearIndexTitleLogo() {
+    public void initOrderByView() {
         // Selects the default order before anything loads. A new choice is saved for this category
         // and then triggers a full reload.
         view.getOrderByView().setSelectedOrder(true, "average");
@@ -118,7 +122,7 @@ public class CategoryPresenter implements TodayNewsViews {
         ContentValues values = new ContentValues();
         values.put("list_order_by", orderBy);
         goodsListDao.update(values, where);
-        view.getRecyclerView().a(0);
+        view.getRecyclerView().scrollToPosition(0);
     }
 
 
@@ -127,7 +131,7 @@ public class CategoryPresenter implements TodayNewsViews {
         if(loadType != 70001){
             showLoading();
         } else{
-            getFragment();
+            hideLoading();
         }
         Goods_List_Order_By listOrderBy = new Goods_List_Order_By();
         // A stored order overrides the current one. With no row the sort becomes "", and a row
@@ -154,15 +158,15 @@ public class CategoryPresenter implements TodayNewsViews {
         map.put("sort", ParamUtil.toParam(orderBy));
         ApiClient.create("http://mapi.guide.example/")
                 .getGoods(ParamUtil.buildParams(map, activity))
-                .b(d.g.d_2.c())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     public void onSuccess(ResponseGoods goods) {
                         if (null != goods) {
                             // An empty data list only stops the refresh spinner. The list already
                             // shown and the adapter stay as they are.
                             if (goods.getData().size() > 0) {
-                                getFragment();
+                                hideLoading();
                                 goodsList = goods.getData();
                                 totalCount = "" + goods.getTotal();
                                 if (null != adapter) {
@@ -181,7 +185,7 @@ public class CategoryPresenter implements TodayNewsViews {
                                     view.getSwipeLayout().setRefreshing(false);
                                     // The scroll listener is attached only after the adapter
                                     // exists, because it uses the adapter directly.
-                                    getActivity();
+                                    scrollRecycleView();
                                 } else {
                                     view.getLinearEmpty().setVisibility(View.GONE);
                                     // On the first build, a missing category row falls back to an
@@ -216,7 +220,7 @@ public class CategoryPresenter implements TodayNewsViews {
                                     cacId = goods.getCac_id();
                                     view.getSwipeLayout().setRefreshing(false);
                                     adapter.setLoadStatus(3);
-                                    getActivity();
+                                    scrollRecycleView();
                                 }
                             } else {
                                 view.getSwipeLayout().setRefreshing(false);
@@ -228,17 +232,17 @@ public class CategoryPresenter implements TodayNewsViews {
                     public void call(Object o) {
                         onSuccess((ResponseGoods) o);
                     }
-                }, new d.c.b_2() {
+                }, new Action1() {
                     // When an adapter exists, the current list stays and only the spinner stops.
                     // Without one, the empty view is shown with a reload button.
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        getFragment();
+                        hideLoading();
                         if (null != adapter) {
                             view.getSwipeLayout().setRefreshing(false);
                             adapter.setLoadStatus(3);
                         } else {
-                            getTvTitleHotSearchDesc();
+                            showEmptyView();
                             view.getSwipeLayout().setRefreshing(false);
                         }
                     }
@@ -253,7 +257,7 @@ public class CategoryPresenter implements TodayNewsViews {
     /**
      * Shows the empty layout. Reload does a full load of type 70002, which shows the loading bar.
      */
-    public void getTvTitleHotSearchDesc() {
+    public void showEmptyView() {
         view.getLinearEmpty().setVisibility(View.VISIBLE);
         view.getButtonReload().setOnClickListener(new View.OnClickListener() {
 
@@ -282,7 +286,7 @@ public class CategoryPresenter implements TodayNewsViews {
     /**
      * Hides the loading bar and tolerates a missing layout.
      */
-    private void getFragment() {
+    private void hideLoading() {
         if (null != view.getLinearMore()) {
             view.getLinearMore().setVisibility(View.GONE);
         }
@@ -304,7 +308,7 @@ public class CategoryPresenter implements TodayNewsViews {
      * Loads the next page with the current page and cacId. On success it appends the items and
      * advances page. On failure both stay the same, so a retry asks for the same page again.
      */
-    public void getImageTitleLogo() {
+    public void loadMoreData() {
         AppLog.debug("TodayCategoryFgPresenter_loadMoreData--goodsListOrderBy-->" + orderBy);
 
         Map map = new HashMap<>();
@@ -316,9 +320,9 @@ public class CategoryPresenter implements TodayNewsViews {
         map.put("cac_id", ParamUtil.toParam(cacId));
         ApiClient.create("http://mapi.guide.example/")
                 .getGoods(ParamUtil.buildParams(map, activity))
-                .b(d.g.d_2.c())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     public void onSuccess(ResponseGoods goods) {
                         if (null != goods) {
                             if (goods.getData().size() > 0) {
@@ -345,7 +349,7 @@ public class CategoryPresenter implements TodayNewsViews {
                     public void call(Object o) {
                         onSuccess((ResponseGoods) o);
                     }
-                }, new d.c.b_2() {
+                }, new Action1() {
                     public void onError(Throwable e) {
                         AppLog.debug("TodayCategoryFgPresenter_loadMoreData_call--HTTP_ERROR-->异常");
                         e.printStackTrace();
@@ -362,8 +366,8 @@ public class CategoryPresenter implements TodayNewsViews {
 
     }
 
-    public void getActivity() {
-        view.getRecyclerView().a(new RecyclerView.OnScrollListener() {
+    public void scrollRecycleView() {
+        view.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -393,13 +397,13 @@ public class CategoryPresenter implements TodayNewsViews {
                 AppLog.debug("TodayCategoryFgPresenter_scrollRecycleView_onScrollStateChanged--top-->" + top);
                 switch (newState) {
                     case RecyclerView.SCROLL_STATE_IDLE:
-                        visiblePosition = view.getLayoutManager().m();
-                        if (view.getLayoutManager().D() == 1) {
+                        visiblePosition = view.getLayoutManager().findLastVisibleItemPosition();
+                        if (view.getLayoutManager().getItemCount() == 1) {
                             adapter.setLoadStatus(2);
                             return;
                         }
 
-                        if (visiblePosition + 1 == view.getLayoutManager().D()) {
+                        if (visiblePosition + 1 == view.getLayoutManager().getItemCount()) {
                             AppLog.debug("TodayCategoryFgPresenter_onScrollStateChanged-getLoadStatus--->" + adapter.getLoadStatus());
                             // Load-more starts only when the status is neither 0 nor 2. Setting 0
                             // before the request stops the next idle event from starting a second
@@ -407,7 +411,7 @@ public class CategoryPresenter implements TodayNewsViews {
                             if (!(adapter.getLoadStatus() == 0 || adapter.getLoadStatus() == 2)) {
                                 adapter.setLoadStatus(1);
                                 adapter.setLoadStatus(0);
-                                getImageTitleLogo();
+                                loadMoreData();
                             }
                         }
                         break;
@@ -417,7 +421,7 @@ public class CategoryPresenter implements TodayNewsViews {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                visiblePosition = view.getLayoutManager().m();
+                visiblePosition = view.getLayoutManager().findLastVisibleItemPosition();
                 onPageChanged(visiblePosition);
                 // Probes the child at half the order bar's width, 1 px below the list top. Its
                 // content description must parse as an int, or parseInt throws.
