@@ -1,21 +1,22 @@
 package com.valnovan.shoppingguide;
 
 import android.app.Application;
-import android.content.Context;
+
+import com.valnovan.shoppingguide.dao.base.DbHelper;
 
 /**
- * Keeps the application context for the parts that have no other, such as the database.
+ * Opens the database with the application context, for the DAOs that have no other context.
  */
 public class ShoppingGuideApplication extends Application {
-    private static Context context;
+    private static DbHelper dbHelper;
 
     @Override
     public void onCreate() {
         super.onCreate();
-        context = this;
+        dbHelper = new DbHelper(this);
     }
 
-    public static Context getContext() {
-        return context;
+    public static DbHelper getDbHelper() {
+        return dbHelper;
     }
 }

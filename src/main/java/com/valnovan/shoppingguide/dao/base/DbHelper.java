@@ -1,25 +1,22 @@
 package com.valnovan.shoppingguide.dao.base;
 
+import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.valnovan.shoppingguide.ShoppingGuideApplication;
 
 /**
- * The app's one database, opened with the application context.
+ * The app's one database; the application opens it.
  */
 public class DbHelper extends SQLiteOpenHelper {
-    private static DbHelper instance;
 
-    private DbHelper() {
-        super(ShoppingGuideApplication.getContext(), "shopping_guide.db", null, 1);
+    public DbHelper(Context context) {
+        super(context, "shopping_guide.db", null, 1);
     }
 
-    public static synchronized SQLiteDatabase getDatabase() {
-        if (instance == null) {
-            instance = new DbHelper();
-        }
-        return instance.getWritableDatabase();
+    public static SQLiteDatabase getDatabase() {
+        return ShoppingGuideApplication.getDbHelper().getWritableDatabase();
     }
 
     @Override

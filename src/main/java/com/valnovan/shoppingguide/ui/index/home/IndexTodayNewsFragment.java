@@ -451,6 +451,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
 
         //设置背景透明
         web_wg_index_effects.setBackgroundColor(0x0000000);
+        web_wg_index_effects.setWebChromeClient(new IndexTodayNewsWebChromeClient(this));
 
     }
 

@@ -36,8 +36,4 @@ public class CustomTabLayout extends FrameLayout {
         }
         indicator.setTabs(titles, pager);
     }
-
-    public RecyclerIndicatorView getIndicator() {
-        return indicator;
-    }
 }
