@@ -39,8 +39,8 @@ public class DdqTest extends AppTest {
         waitFor(() -> pager.getAdapter() != null);
         settle();
         assertEquals(4, indicator.getAdapter().getItemCount());
-        int current = indicator.getSelected();
-        assertEquals(current, pager.getCurrentItem());
+        int current = pager.getCurrentItem();
+        assertTrue(indicator.findViewHolderForAdapterPosition(current).itemView.isSelected());
         for (int i = 0; i < 4; i++) {
             if (tabText(i).endsWith("抢购中")) {
                 assertEquals(i, current);
@@ -50,7 +50,6 @@ public class DdqTest extends AppTest {
         indicator.findViewHolderForAdapterPosition(other).itemView.performClick();
         settle();
         assertEquals(other, pager.getCurrentItem());
-        assertEquals(other, indicator.getSelected());
         assertTrue(indicator.findViewHolderForAdapterPosition(other).itemView.isSelected());
         waitFor(() -> page(pager, other).getRecyclerView().getAdapter() != null);
     }

@@ -84,6 +84,21 @@ public class GoodsListTest extends AppTest {
     }
 
     @Test
+    public void scrollShowsPositionOrderBarAndToTopWhoseTapScrollsUp() throws Exception {
+        IndexGoodsListPage page = openCategoryOne();
+        RecyclerView list = page.getRecyclerView();
+        list.smoothScrollToPosition(15);
+        settle();
+        assertEquals(View.VISIBLE, page.getRelativeLayout().getVisibility());
+        assertEquals("26", page.getTextSubtitle().getText().toString());
+        assertEquals(View.VISIBLE, page.getLinearTop().getVisibility());
+        assertEquals(View.VISIBLE, page.getOrderByView().getVisibility());
+        page.getRelativeLayout().performClick();
+        settle();
+        assertEquals(0, page.getLayoutManager().findFirstVisibleItemPosition());
+    }
+
+    @Test
     public void chosenOrderSortsAndSurvivesReload() throws Exception {
         final IndexGoodsListPage page = openCategoryOne();
         ((ViewGroup) page.getOrderByView()).getChildAt(2).performClick();
@@ -91,7 +106,7 @@ public class GoodsListTest extends AppTest {
         page.refresh();
         settle();
         waitFor(() -> !page.getSwipeLayout().isRefreshing() && isSortedBySales(page));
-        assertEquals("sell_num", page.getOrderByView().getSelectedOrder());
+        assertTrue(page.getOrderByView().getChildAt(2).isSelected());
     }
 
     private static boolean isSortedBySales(IndexGoodsListPage page) {

@@ -14,16 +14,8 @@ public class IntentGoodsDetailBean implements Serializable {
     private double coupon_value;
     private int sell_num;
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
-    }
-
-    public String getImage() {
-        return image;
     }
 
     public void setImage(String image) {

@@ -54,13 +54,4 @@ public class GoodsListOrderByView extends LinearLayout {
             ((TextView) getChildAt(i)).setTextColor(on ? 0xFFFF4400 : 0xFF333333);
         }
     }
-
-    public String getSelectedOrder() {
-        for (int i = 0; i < ORDERS.length; i++) {
-            if (getChildAt(i).isSelected()) {
-                return ORDERS[i];
-            }
-        }
-        return "";
-    }
 }

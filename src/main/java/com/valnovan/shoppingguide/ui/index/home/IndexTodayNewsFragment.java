@@ -40,13 +40,13 @@ import java.util.List;
 /**
  * Home tab fragment. It hosts the classify ViewPager, the tab strip, the pop-up classify grid and
  * the floating buttons. Many views sit in static fields so the static methods below can reach them
- * without an instance. initView refills those fields on every inflate, so they always point at the
+ * without an instance. createView refills those fields on every inflate, so they always point at the
  * latest view tree.
  */
 public class IndexTodayNewsFragment extends BaseFragment implements View.OnClickListener, TodayNewsViews {
     /**
      * Static so other classes and the static methods here can reach the pager. It is reassigned in
-     * initView on each inflate.
+     * createView on each inflate.
      */
     public static HackyViewPager viewPager;
     /**
@@ -268,7 +268,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
      */
     public static boolean handleBackKey(int keyCode, KeyEvent event) {
         // Returns true when back closed the pop-up and false when back should pass on. Any other
-        // key returns true. Needs initView to have run, since it reads layoutTodayPop.
+        // key returns true. Needs createView to have run, since it reads layoutTodayPop.
         if (keyCode == event.KEYCODE_BACK) {
             if (layoutTodayPop.isShown()) {
                 setPopVisible(false);

@@ -48,10 +48,6 @@ public class RecyclerIndicatorView extends RecyclerView {
         select(pager.getCurrentItem());
     }
 
-    public int getSelected() {
-        return selected;
-    }
-
     private void select(int position) {
         selected = position;
         getAdapter().notifyDataSetChanged();
