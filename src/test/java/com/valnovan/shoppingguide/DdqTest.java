@@ -38,15 +38,11 @@ public class DdqTest extends AppTest {
         openDdq();
         waitFor(() -> pager.getAdapter() != null);
         settle();
-        assertEquals(4, indicator.getAdapter().getItemCount());
+        assertEquals(5, indicator.getAdapter().getItemCount());
         int current = pager.getCurrentItem();
         assertTrue(indicator.findViewHolderForAdapterPosition(current).itemView.isSelected());
-        for (int i = 0; i < 4; i++) {
-            if (tabText(i).endsWith("抢购中")) {
-                assertEquals(i, current);
-            }
-        }
-        int other = (current + 1) % 4;
+        assertTrue(tabText(current).endsWith("抢购中"));
+        int other = current == 0 ? 1 : current - 1;
         indicator.findViewHolderForAdapterPosition(other).itemView.performClick();
         settle();
         assertEquals(other, pager.getCurrentItem());
