@@ -88,7 +88,7 @@ public class HomeTest extends AppTest {
         final View error = activity.findViewById(R.id.linear_error_reload);
         waitFor(() -> error.getVisibility() == View.VISIBLE);
         startApi();
-        error.performClick();
+        error.findViewById(R.id.btn_error_reload).performClick();
         waitFor(() -> IndexTodayNewsFragment.viewPager.getAdapter().getCount() == 5);
         assertEquals(View.GONE, error.getVisibility());
     }

@@ -56,7 +56,7 @@ public class TodayNewsPresenter {
 
     /**
      * Loads the classify list, stores it and shows it. A failure with nothing shown shows the
-     * error view, whose tap reloads.
+     * error view, where a tap on the layout or its button reloads.
      */
     public void loadData() {
         ApiClient.create("http://mapi.guide.example/")
@@ -79,13 +79,15 @@ public class TodayNewsPresenter {
                     public void call(Throwable e) {
                         AppLog.log("TodayNewsPresenter_loadData--error-->" + e);
                         if (classifyList.isEmpty()) {
-                            view.getLinearErrorReload().setVisibility(View.VISIBLE);
-                            view.getLinearErrorReload().setOnClickListener(new View.OnClickListener() {
+                            View.OnClickListener reload = new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     IndexTodayNewsFragment.reloadData();
                                 }
-                            });
+                            };
+                            view.getLinearErrorReload().setVisibility(View.VISIBLE);
+                            view.getLinearErrorReload().setOnClickListener(reload);
+                            view.getLinearErrorReload().findViewById(R.id.btn_error_reload).setOnClickListener(reload);
                         }
                     }
                 });
