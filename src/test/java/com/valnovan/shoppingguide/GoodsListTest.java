@@ -84,6 +84,26 @@ public class GoodsListTest extends AppTest {
     }
 
     @Test
+    public void failedRefreshKeepsTheNextPageForLoadMore() throws Exception {
+        final IndexGoodsListPage page = openCategoryOne();
+        server.stop();
+        page.getSwipeLayout().setRefreshing(true);
+        waitFor(() -> !page.getSwipeLayout().isRefreshing());
+        startApi();
+        scrollToEnd(page);
+        waitForCount(page, 27);
+    }
+
+    @Test
+    public void emptyCategoryHidesTheLoadingBar() throws Exception {
+        activity = Robolectric.setupActivity(IndexActivity.class);
+        View home = activity.getSupportFragmentManager().getFragments().get(0).getView();
+        final IndexGoodsListPage page = new IndexGoodsListPage(activity, "5", home);
+        assertEquals(View.VISIBLE, page.getLinearMore().getVisibility());
+        waitFor(() -> page.getLinearMore().getVisibility() == View.GONE);
+    }
+
+    @Test
     public void scrollShowsPositionOrderBarAndToTopWhoseTapScrollsUp() throws Exception {
         IndexGoodsListPage page = openCategoryOne();
         RecyclerView list = page.getRecyclerView();

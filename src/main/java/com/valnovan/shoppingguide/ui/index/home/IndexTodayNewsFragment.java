@@ -237,7 +237,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
             int currentPage = 0;
             List<Today_Classify> todayClassifyList = new ArrayList<>();
             todayClassifyList = TodayNewsPresenter.classifyList;
-            AppLog.log("push-todayClassifyList-->" + todayClassifyList.size());
+            AppLog.log("push-todayClassifyList-->" + (todayClassifyList == null ? 0 : todayClassifyList.size()));
             if (todayClassifyList != null && todayClassifyList.size() > 0) {
                 String currentItemId = ClassifyPrefs.getClassifyId(activity.getApplicationContext());
                 // There is no break, so if the same id appears twice, the last match wins.

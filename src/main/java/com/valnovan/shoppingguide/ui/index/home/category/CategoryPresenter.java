@@ -48,8 +48,8 @@ public class CategoryPresenter implements ICategoryPresenter {
      */
     private int page = 1;
     /**
-     * Cleared on every full load. Each successful response replaces it, and it is sent back as
-     * cac_id with the next page request.
+     * Each successful response replaces it, and it is sent back as cac_id with the next page
+     * request. A full load that fails or finds nothing keeps it, with page, for the list shown.
      */
     private String cacId = "";
 
@@ -85,6 +85,10 @@ public class CategoryPresenter implements ICategoryPresenter {
      * comes back empty it is parsed back to an int.
      */
     private String totalCount;
+    /**
+     * The scroll listener of the last successful full load, which the next one replaces.
+     */
+    private RecyclerView.OnScrollListener scrollListener;
 
     /**
      * The view must already be attached to an activity, because its activity is read here at once.
@@ -148,11 +152,9 @@ public class CategoryPresenter implements ICategoryPresenter {
         AppLog.debug("TodayCategoryFgPresenter_setData--Find-->" + listOrderBy.getListOrderBy());
         // The selector shows the order that is actually sent.
         view.getOrderByView().setSelectedOrder(true, orderBy);
-        page = 1;
-        cacId = "";
         Map map = new HashMap<>();
         map.put("r", ParamUtil.toParam("list/cid"));
-        map.put("page", ParamUtil.toParam("" + this.page));
+        map.put("page", ParamUtil.toParam("1"));
         map.put("cid", ParamUtil.toParam("" + view.getTag()));
         map.put("size", ParamUtil.toParam("20"));
         map.put("sort", ParamUtil.toParam(orderBy));
@@ -163,8 +165,8 @@ public class CategoryPresenter implements ICategoryPresenter {
                 .subscribe(new Action1() {
                     public void onSuccess(ResponseGoods goods) {
                         if (null != goods) {
-                            // An empty data list only stops the refresh spinner. The list already
-                            // shown and the adapter stay as they are.
+                            // An empty data list only hides the loading bar and stops the refresh
+                            // spinner. The list already shown and the adapter stay as they are.
                             if (goods.getData().size() > 0) {
                                 hideLoading();
                                 goodsList = goods.getData();
@@ -223,6 +225,7 @@ public class CategoryPresenter implements ICategoryPresenter {
                                     scrollRecycleView();
                                 }
                             } else {
+                                hideLoading();
                                 view.getSwipeLayout().setRefreshing(false);
                             }
                         }
@@ -367,7 +370,8 @@ public class CategoryPresenter implements ICategoryPresenter {
     }
 
     public void scrollRecycleView() {
-        view.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
+        view.getRecyclerView().removeOnScrollListener(scrollListener);
+        scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -438,7 +442,8 @@ public class CategoryPresenter implements ICategoryPresenter {
                     }
                 }
             }
-        });
+        };
+        view.getRecyclerView().addOnScrollListener(scrollListener);
     }
 
 
