@@ -16,6 +16,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.dataoke.shoppingguide.app450671.R;
 import com.valnovan.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.valnovan.shoppingguide.ui.fragment.view.ISearchFragment;
@@ -29,8 +31,8 @@ import com.zhy.view.flowlayout.TagFlowLayout;
  * Search screen view. The presenter reads and drives the widgets through the ISearchFragment
  * getters below, so those getters must keep returning the bound views.
  */
-public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.b_2,
-        com.bigkoo.convenientbanner.listener.a_2, ISearchFragment {
+public class DtkSearchFragment extends BaseFragment implements OnLoadMoreListener,
+        OnItemClickListener, ISearchFragment {
 
     @Bind(R.id.linear_left_back)
     LinearLayout linear_left_back;
@@ -173,7 +175,7 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     @Override
-    public void a(int i) {
+    public void onItemClick(int position) {
 
     }
 
@@ -238,7 +240,7 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     @Override
-    public void e_() {
+    public void onLoadMore() {
 
     }
 
