@@ -24,7 +24,7 @@ import com.valnovan.shoppingguide.ui.fragment.view.ISearchFragment;
 import com.valnovan.shoppingguide.ui.fragment.base.BaseFragment;
 import com.valnovan.shoppingguide.ui.widget.CleanableEditText;
 import com.valnovan.shoppingguide.util.ui.KeyboardUtil;
-import com.xckj.stat.sdk.b.i;
+import com.xckj.stat.sdk.agent.StatAgent;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 /**
@@ -109,7 +109,7 @@ public class DtkSearchFragment extends BaseFragment implements OnLoadMoreListene
     protected void onInvisible() {
         super.onInvisible();
         if (hidden) {
-            i.d();
+            StatAgent.onPageEnd();
         }
     }
 
@@ -193,7 +193,7 @@ public class DtkSearchFragment extends BaseFragment implements OnLoadMoreListene
     @Override
     public void onStart() {
         super.onStart();
-        i.b(TAG);
+        StatAgent.onPageStart(TAG);
     }
 
     @Override

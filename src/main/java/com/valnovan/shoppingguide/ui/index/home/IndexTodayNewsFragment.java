@@ -32,7 +32,7 @@ import com.valnovan.shoppingguide.ui.widget.MyGridView;
 import com.valnovan.shoppingguide.ui.widget.XWebView;
 import com.valnovan.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.valnovan.shoppingguide.util.log.AppLog;
-import com.xckj.stat.sdk.b.i;
+import com.xckj.stat.sdk.agent.StatAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -298,7 +298,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     }
 
     private void openSearch() {
-        i.a(activity, "linear_click_index_to_search", "index_to_search");
+        StatAgent.onEvent(activity, "linear_click_index_to_search", "index_to_search");
         // The pop-up is closed before the presenter starts search.
         setPopVisible(false);
         presenter.startSearch();
@@ -386,7 +386,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
         // The listener is always told. The call and log below run only while isVisibleToUser is
         // true.
         if (isVisibleToUser) {
-            i.d();
+            StatAgent.onPageEnd();
             AppLog.log("IndexTodayNewsFragment_onInvisible--END-->tab_today");
         }
     }
@@ -589,7 +589,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     @Override
     protected void onVisible() {
         super.onVisible();
-        i.b(this.getClass().getSimpleName() + "_首页");
+        StatAgent.onPageStart(this.getClass().getSimpleName() + "_首页");
         AppLog.log("IndexTodayNewsFragment_onVisible--START-->tab_today");
         if (visibilityListener != null) {
             visibilityListener.onVisibilityChanged(true);
