@@ -152,7 +152,7 @@ public class CategoryPresenter implements ICategoryPresenter {
         AppLog.debug("TodayCategoryFgPresenter_setData--Find-->" + listOrderBy.getListOrderBy());
         // The selector shows the order that is actually sent.
         view.getOrderByView().setSelectedOrder(true, orderBy);
-        Map map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         map.put("r", ParamUtil.toParam("list/cid"));
         map.put("page", ParamUtil.toParam("1"));
         map.put("cid", ParamUtil.toParam("" + view.getTag()));
@@ -162,8 +162,9 @@ public class CategoryPresenter implements ICategoryPresenter {
                 .getGoods(ParamUtil.buildParams(map, activity))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1() {
-                    public void onSuccess(ResponseGoods goods) {
+                .subscribe(new Action1<ResponseGoods>() {
+                    @Override
+                    public void call(ResponseGoods goods) {
                         if (null != goods) {
                             // An empty data list only hides the loading bar and stops the refresh
                             // spinner. The list already shown and the adapter stay as they are.
@@ -230,15 +231,11 @@ public class CategoryPresenter implements ICategoryPresenter {
                             }
                         }
                     }
-
-                    @Override
-                    public void call(Object o) {
-                        onSuccess((ResponseGoods) o);
-                    }
-                }, new Action1() {
+                }, new Action1<Throwable>() {
                     // When an adapter exists, the current list stays and only the spinner stops.
                     // Without one, the empty view is shown with a reload button.
-                    public void onError(Throwable e) {
+                    @Override
+                    public void call(Throwable e) {
                         e.printStackTrace();
                         hideLoading();
                         if (null != adapter) {
@@ -248,11 +245,6 @@ public class CategoryPresenter implements ICategoryPresenter {
                             showEmptyView();
                             view.getSwipeLayout().setRefreshing(false);
                         }
-                    }
-
-                    @Override
-                    public void call(Object o) {
-                        onError((Throwable) o);
                     }
                 });
     }
@@ -314,7 +306,7 @@ public class CategoryPresenter implements ICategoryPresenter {
     public void loadMoreData() {
         AppLog.debug("TodayCategoryFgPresenter_loadMoreData--goodsListOrderBy-->" + orderBy);
 
-        Map map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         map.put("r", ParamUtil.toParam("list/cid"));
         map.put("page", ParamUtil.toParam("" + this.page));
         map.put("cid", ParamUtil.toParam("" + view.getTag()));
@@ -325,8 +317,9 @@ public class CategoryPresenter implements ICategoryPresenter {
                 .getGoods(ParamUtil.buildParams(map, activity))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1() {
-                    public void onSuccess(ResponseGoods goods) {
+                .subscribe(new Action1<ResponseGoods>() {
+                    @Override
+                    public void call(ResponseGoods goods) {
                         if (null != goods) {
                             if (goods.getData().size() > 0) {
                                 totalCount = "" + goods.getTotal();
@@ -347,23 +340,14 @@ public class CategoryPresenter implements ICategoryPresenter {
                             }
                         }
                     }
-
+                }, new Action1<Throwable>() {
                     @Override
-                    public void call(Object o) {
-                        onSuccess((ResponseGoods) o);
-                    }
-                }, new Action1() {
-                    public void onError(Throwable e) {
+                    public void call(Throwable e) {
                         AppLog.debug("TodayCategoryFgPresenter_loadMoreData_call--HTTP_ERROR-->异常");
                         e.printStackTrace();
                         // Page and cacId are left unchanged, so the next attempt requests the same
                         // page.
                         adapter.setLoadStatus(4);
-                    }
-
-                    @Override
-                    public void call(Object o) {
-                        onError((Throwable) o);
                     }
                 });
 
@@ -381,12 +365,11 @@ public class CategoryPresenter implements ICategoryPresenter {
                 int top = -100;
                 View viewDivider = view.getViewDivider();
                 if (null != viewDivider) {
-                    int intArray[] = new int[2];
-                    viewDivider.getLocationOnScreen(intArray);
-                    int by = intArray[1];
+                    int[] location = new int[2];
+                    viewDivider.getLocationOnScreen(location);
                     // The screen y of the divider is converted from px to dp before the thresholds
                     // are compared.
-                    top = ScreenUtil.pxToDp(context, by);
+                    top = ScreenUtil.pxToDp(context, location[1]);
                 }
                 // Between 31 and 59 dp the refresh state is left as it was. This gap stops it
                 // toggling on small scrolls.
