@@ -156,10 +156,7 @@ public class DtkSearchFragment extends BaseFragment implements OnLoadMoreListene
      */
     public String getKeyword() {
         if (edtSearchKeyword != null) {
-            String editString = "";
-            editString += edtSearchKeyword.getText().toString();
-            editString = editString.trim();
-            return editString;
+            return edtSearchKeyword.getText().toString().trim();
         }
         return "";
     }

@@ -68,17 +68,17 @@ public class IndexGoodsListPage implements IndexGoodsListViews {
 
     @Override
     public RelativeLayout getRelativeLayout() {
-        return (RelativeLayout) host.findViewById(R.id.relative_float_btn);
+        return host.findViewById(R.id.relative_float_btn);
     }
 
     @Override
     public TextView getTextTitle() {
-        return (TextView) host.findViewById(R.id.tv_float_btn_num_current);
+        return host.findViewById(R.id.tv_float_btn_num_current);
     }
 
     @Override
     public TextView getTextSubtitle() {
-        return (TextView) host.findViewById(R.id.tv_float_btn_num_total);
+        return host.findViewById(R.id.tv_float_btn_num_total);
     }
 
     @Override
@@ -88,7 +88,7 @@ public class IndexGoodsListPage implements IndexGoodsListViews {
 
     @Override
     public BetterRecyclerView getRecyclerView() {
-        return (BetterRecyclerView) rootView.findViewById(R.id.recycler_goods_list);
+        return rootView.findViewById(R.id.recycler_goods_list);
     }
 
     @Override
@@ -104,32 +104,32 @@ public class IndexGoodsListPage implements IndexGoodsListViews {
 
     @Override
     public LinearLayout getLinearTop() {
-        return (LinearLayout) host.findViewById(R.id.linear_float_btn_to_top);
+        return host.findViewById(R.id.linear_float_btn_to_top);
     }
 
     @Override
     public LinearLayout getLinearBottom() {
-        return (LinearLayout) host.findViewById(R.id.linear_float_btn_num);
+        return host.findViewById(R.id.linear_float_btn_num);
     }
 
     @Override
     public LinearLayout getLinearEmpty() {
-        return (LinearLayout) rootView.findViewById(R.id.linear_goods_list_empty);
+        return rootView.findViewById(R.id.linear_goods_list_empty);
     }
 
     @Override
     public LinearLayout getLinearMore() {
-        return (LinearLayout) rootView.findViewById(R.id.linear_loading);
+        return rootView.findViewById(R.id.linear_loading);
     }
 
     @Override
     public GoodsListOrderByView getOrderByView() {
-        return (GoodsListOrderByView) rootView.findViewById(R.id.order_by_goods_list);
+        return rootView.findViewById(R.id.order_by_goods_list);
     }
 
     @Override
     public Button getButtonReload() {
-        return (Button) rootView.findViewById(R.id.btn_goods_list_reload);
+        return rootView.findViewById(R.id.btn_goods_list_reload);
     }
 
     @Override
